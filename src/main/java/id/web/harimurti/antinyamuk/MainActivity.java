@@ -104,6 +104,13 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     	}
     
     @Override
+    protected void onDestroy() {
+        // Stops a looping stream and frees the pool, which no later activity can reach.
+        soundPool.release();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Only the press toggles, so one tap never toggles twice.
         if (event.getAction() != MotionEvent.ACTION_DOWN)

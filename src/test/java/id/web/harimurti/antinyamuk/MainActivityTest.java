@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -71,9 +72,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void menuExitFinishes() {
+    public void menuExitFinishesAndDestroyReleasesSound() {
+        sound.notifyResourceLoaded(R.raw.mosquito_modulated, true);
+        StartApp.step(activity, "touch");
         StartApp.step(activity, "exit");
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        // 0 is PlayerBase's released state: the looping stream and the pool are gone.
+        assertEquals(0, (int) ReflectionHelpers.getField(StartApp.soundPool(activity), "mState"));
     }
 
     @Test
