@@ -53,10 +53,10 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         
-        statusText = (TextView) findViewById(R.id.tv_status);
+        statusText = findViewById(R.id.tv_status);
         String offText = getString(R.string.status_OFF_text);
         statusText.setText(offText);
-        mosquitoImage = (ImageView) findViewById(R.id.imgMosquitoSign);
+        mosquitoImage = findViewById(R.id.imgMosquitoSign);
 	    mosquitoImage.setOnTouchListener(this);
 	    
 	    // Hardware volume keys then adjust the same stream that SoundPool and the seek bar use.
@@ -66,7 +66,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	    soundId = soundPool.load(this, R.raw.mosquito_modulated, 1);
 	    
 	    audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-	    volumeSeekBar = (SeekBar)findViewById(R.id.seekBarVolume);
+	    volumeSeekBar = findViewById(R.id.seekBarVolume);
 	    // The bar's range equals the stream's step count, so progress maps directly to a volume
 	    // index.
 	    volumeSeekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
