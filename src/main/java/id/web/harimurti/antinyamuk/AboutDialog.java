@@ -14,9 +14,8 @@ public class AboutDialog {
     {
         // Throws NameNotFoundException, which the caller must handle.
         PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-        String versionNumber = packageInfo.versionName;
         String title = String.format("About %s", context.getString(R.string.app_name));
-        String version = String.format("Version: %s", versionNumber);
+        String version = String.format("Version: %s", packageInfo.versionName);
 
         TextView tvMsg = new TextView(context);
         Spanned message = Html.fromHtml(context.getString(R.string.about_text));

@@ -1,7 +1,6 @@
 package id.web.harimurti.antinyamuk;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -41,8 +40,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 
     private void showAboutDialog() {
         try {
-            AlertDialog aboutDlg = AboutDialog.createAboutDialog(this);
-            aboutDlg.show();
+            AboutDialog.createAboutDialog(this).show();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -54,8 +52,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         setContentView(R.layout.main);
         
         statusText = findViewById(R.id.tv_status);
-        String offText = getString(R.string.status_OFF_text);
-        statusText.setText(offText);
+        statusText.setText(getString(R.string.status_OFF_text));
         mosquitoImage = findViewById(R.id.imgMosquitoSign);
 	    mosquitoImage.setOnTouchListener(this);
 	    
@@ -132,8 +129,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         		streamId = soundPool.play(soundId, 0.0f, 0.0f, 1, -1, 1.0f);
         		soundPool.stop(streamId);
         		Log.v(MainActivity.class.getSimpleName(), "Sound OFF");
-        		String offText = getString(R.string.status_OFF_text);
-        		statusText.setText(offText);
+        		statusText.setText(getString(R.string.status_OFF_text));
             }
             else {
             	// Loop -1 repeats until stopped. A result of 0 leaves soundOn false, so the next
@@ -143,8 +139,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
             		Log.e(MainActivity.class.getSimpleName(), "Sound play FAILED");
             	else {
             		Log.v(MainActivity.class.getSimpleName(), "Sound ON");
-            		String onText = getString(R.string.status_ON_text);
-            		statusText.setText(onText);
+            		statusText.setText(getString(R.string.status_ON_text));
             		mosquitoImage.setImageDrawable(resources.getDrawable(R.drawable.no_entry_mosquito));
             		soundOn = true;
             	}
